@@ -1,7 +1,7 @@
 package com.naver.prismplayer.codec
 
 import android.webkit.MimeTypeMap
-import m.d.a.c.l5.d0
+import com.google.android.exoplayer2.util.MimeTypes
 import java.util.Locale
 import java.util.TreeMap
 
@@ -212,25 +212,25 @@ object CodecSupport {
     private fun splitMimeType(mimeType: String) =
         mimeType.split('/', limit = 3).takeIf { it.size == 2 }?.run {
             // Locale.US keeps lowercasing the same on every device locale.
-            this[0].toLowerCase(Locale.US) to this[1].toLowerCase(Locale.US)
+            this[0].lowercase(Locale.US) to this[1].lowercase(Locale.US)
         }
 
     fun getTopType(mimeType: String?) = mimeType?.let { splitMimeType(it)?.first }
 
     fun getSubType(mimeType: String?) = mimeType?.let { splitMimeType(it)?.second }
 
-    fun videoMimeType(codecs: String?): String? = d0.c(codecs)
+    fun videoMimeType(codecs: String?): String? = MimeTypes.getVideoMediaMimeType(codecs)
 
-    fun audioMimeType(codecs: String?): String? = d0.o(codecs)
+    fun audioMimeType(codecs: String?): String? = MimeTypes.getAudioMediaMimeType(codecs)
 
     /**
      * The top type is lowercased first, so "Application/x" also counts.
      */
     fun isApplication(mimeType: String) = getTopType(mimeType) == BASE_TYPE_APPLICATION
 
-    fun isVideo(mimeType: String) = d0.l(mimeType) == 2
+    fun isVideo(mimeType: String) = MimeTypes.getTrackType(mimeType) == 2
 
-    fun isAudio(mimeType: String) = d0.l(mimeType) == 1
+    fun isAudio(mimeType: String) = MimeTypes.getTrackType(mimeType) == 1
 
-    fun isText(mimeType: String) = d0.l(mimeType) == 3
+    fun isText(mimeType: String) = MimeTypes.getTrackType(mimeType) == 3
 }

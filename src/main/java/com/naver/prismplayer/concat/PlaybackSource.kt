@@ -93,7 +93,7 @@ interface PlaybackSource {
     val coverImage: Uri?
         get() = resource?.uri
 
-    var selectedTrackGroup: Map<Int, String?>
+    var selectedTrack: Map<Int, String?>
 
     var selectedTrackGroupIndex: Int
 
@@ -116,7 +116,7 @@ interface PlaybackSource {
             multiTrackUrlTemplate: String? = this.multiTrackUrlTemplate,
             textTracks: List<TextTrack>? = this.textTracks,
             audioNormalizeParam: AudioNormalizeParam? = this.audioNormalizeParam,
-            selectedTrackGroup: Map<Int, String?> = this.selectedTrackGroup,
+            selectedTrackGroup: Map<Int, String?> = this.selectedTrack,
             startStream: StartStream? = this.startStream,
             meta: Meta? = this.meta,
             resource: Resource? = this.resource,

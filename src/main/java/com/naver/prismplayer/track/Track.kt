@@ -88,7 +88,7 @@ open class Track(
             // both a video and an audio codec.
             if (this !is AudioVideoTrack) return false
             val lower = CodecSupport
-            return (lower.videoMimeTypeOf(codecs) != null && lower.audioMimeTypeOf(codecs) != null)
+            return (lower.videoMimeType(codecs) != null && lower.audioMimeType(codecs) != null)
         }
 
     /**

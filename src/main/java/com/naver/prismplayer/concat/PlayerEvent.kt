@@ -1,0 +1,5 @@
+package com.naver.prismplayer.concat
+
+class PlayerEvent
+
+class AnalyticsEvent

@@ -1,0 +1,5 @@
+package com.naver.prismplayer.core.audioeffect
+
+class AudioNormalizeParam
+
+class AudioEffectParams
