@@ -13,7 +13,7 @@ class PlayerMedia(val thumbnails: Thumbnails) {
  * Thumbnails of [width] pixels; the one of a second is [uri] with that second in its `time` query
  * parameter.
  */
-class ThumbnailSource(val uri: Uri, val width: Int) {
+data class ThumbnailSource(val uri: Uri, val width: Int) {
     fun uriAt(seconds: Int): Uri =
         uri.buildUpon().appendQueryParameter("time", seconds.toString()).build()
 }
