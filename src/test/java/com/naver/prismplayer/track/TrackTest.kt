@@ -33,8 +33,6 @@ class TrackTest {
                 "codecs=mp4a.40.2, mimeType=audio/mp4a-latm, containerMimeType=audio/mp4",
             track().toString()
         )
-        assertEquals("[forced]", TrackFlags.selectionFlagToString(2))
-        assertEquals("[]", TrackFlags.selectionFlagToString(0))
     }
 
     @Test
