@@ -87,8 +87,7 @@ open class Track(
             // Only an AudioVideoTrack can be an AV stream, and only when its codecs string names
             // both a video and an audio codec.
             if (this !is AudioVideoTrack) return false
-            val lower = CodecSupport
-            return (lower.videoMimeType(codecs) != null && lower.audioMimeType(codecs) != null)
+            return CodecSupport.videoMimeType(codecs) != null && CodecSupport.audioMimeType(codecs) != null
         }
 
     /**
@@ -110,11 +109,11 @@ open class Track(
     /**
      * extras is left out, so two tracks that print the same can still be unequal.
      */
-    override fun toString(): String = "" +
+    override fun toString(): String =
             "${TrackFlags.selectionFlagToString(selectionFlag)} " +
             "isAdaptive=$isAdaptive, " +
             "id=$id, " +
-            "bitrate=$bitrate, " + "" +
+            "bitrate=$bitrate, " +
             "displayName=$displayName, " +
             "codecs=$codecs, " +
             "mimeType=$mimeType, " +
