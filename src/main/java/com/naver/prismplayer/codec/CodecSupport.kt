@@ -1,6 +1,7 @@
 package com.naver.prismplayer.codec
 
 import android.webkit.MimeTypeMap
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.util.MimeTypes
 import java.util.Locale
 import java.util.TreeMap
@@ -228,9 +229,9 @@ object CodecSupport {
      */
     fun isApplication(mimeType: String) = getTopType(mimeType) == BASE_TYPE_APPLICATION
 
-    fun isVideo(mimeType: String) = MimeTypes.getTrackType(mimeType) == 2
+    fun isVideo(mimeType: String) = MimeTypes.getTrackType(mimeType) == C.TRACK_TYPE_VIDEO
 
-    fun isAudio(mimeType: String) = MimeTypes.getTrackType(mimeType) == 1
+    fun isAudio(mimeType: String) = MimeTypes.getTrackType(mimeType) == C.TRACK_TYPE_AUDIO
 
-    fun isText(mimeType: String) = MimeTypes.getTrackType(mimeType) == 3
+    fun isText(mimeType: String) = MimeTypes.getTrackType(mimeType) == C.TRACK_TYPE_TEXT
 }
