@@ -132,7 +132,7 @@ class CompositeAdLoader(private val adLoader: AdLoader? = null, private val live
         // Detaching first means events raised during release are not forwarded.
         detachListeners()
 
-        adLoader?.let { it.release() }
+        adLoader?.release()
         runIfLoadersDiffer { liveAdLoader?.release() }
     }
 }
