@@ -42,7 +42,7 @@ interface PlaybackSource {
      * Player cache key, stored in [extra]
      */
     var mediaId: String?
-        get() = extra.get(ExtraKeys.CACHE_KEY) as? String
+        get() = extra[ExtraKeys.CACHE_KEY] as? String
         set(value) {
             // Assigning null keeps the key with a null value. The getter then returns null, as it
             // does for any non-String value.
@@ -72,7 +72,7 @@ interface PlaybackSource {
      * Playlist info.
      * optional
      */
-    var manifestResource: com.naver.prismplayer.ManifestResource?
+    var manifestResource: ManifestResource?
 
     /**
      * The playmode is ad.
