@@ -67,11 +67,11 @@ class ChannelInfoAdapter : BaseQuickAdapter<ChannelInfoData,
 
     }
 
-    private fun loadRoundImage(context: Context, acceptedImage: String, dimenPixels: Float, imageView: ImageView) {
+    private fun loadRoundImage(context: Context, imageUrl: String, dimenPixels: Float, imageView: ImageView) {
         val requestOptions = RequestOptions().centerCrop()
         Glide
             .with(context)
-            .load(acceptedImage)
+            .load(imageUrl)
             .apply(requestOptions)
             .transform(CenterCrop(), GranularRoundedCorners(dimenPixels, dimenPixels, dimenPixels, dimenPixels))
             .into(imageView)

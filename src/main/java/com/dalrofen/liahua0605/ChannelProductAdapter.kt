@@ -47,11 +47,11 @@ class ChannelProductAdapter : BaseQuickAdapter<ChannelProductData,
      * Crops to the view's bounds first, then rounds all four corners with the same radius in
      * pixels.
      */
-    private fun loadRoundImage(context: Context, acceptedImage: String, dimenPixels: Float, imageView: ImageView) {
+    private fun loadRoundImage(context: Context, imageUrl: String, dimenPixels: Float, imageView: ImageView) {
         val requestOptions = RequestOptions().centerCrop()
         Glide
             .with(context)
-            .load(acceptedImage)
+            .load(imageUrl)
             .apply(requestOptions)
             .transform(CenterCrop(), GranularRoundedCorners(dimenPixels, dimenPixels, dimenPixels, dimenPixels))
             .into(imageView)
