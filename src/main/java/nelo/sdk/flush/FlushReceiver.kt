@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import nelo.sdk.config.CacheSettings
 import nelo.sdk.core.ContextProvider
 import nelo.sdk.log.logError
@@ -30,7 +31,12 @@ object FlushReceiver : BroadcastReceiver() {
             if (ReceiverGuard.shouldRegister(mContext)) {
                 val filter = IntentFilter()
                 filter.addAction(INTENT_ACTION)
-                mContext.registerReceiver(this, filter)
+                // Not exported where the platform allows it, so other apps can't trigger flushes.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    mContext.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    mContext.registerReceiver(this, filter)
+                }
             }
         } catch (e: Exception) {
             LogTagProvider.getTag().logError("FlushBroadcastReceiver, init error")

@@ -1,6 +1,7 @@
 package nelo.sdk.flush
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import nelo.sdk.config.CacheSettings
@@ -47,7 +48,10 @@ class FlushReceiverTest {
             val expiredAge = CacheSettings.normalLogExpirationTime + 60_000
 
             FlushReceiver.register()
-            assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === FlushReceiver })
+            // Registered not exported, so only this app's broadcasts reach it.
+            assertTrue(shadowOf(app).registeredReceivers.any {
+                it.broadcastReceiver === FlushReceiver && it.flags and Context.RECEIVER_NOT_EXPORTED != 0
+            })
 
             // Code 3: the cache is sent as it is, expired items too.
             item("expired-sent", expiredAge)
