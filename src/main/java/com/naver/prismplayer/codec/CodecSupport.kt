@@ -158,10 +158,10 @@ object CodecSupport {
     }
 
     /**
-     * Only ASCII letters, digits and _ . - ( ) % are allowed, so a name with a space yields null,
+     * Only ASCII letters, digits and _ . - ( ) % = are allowed, so a name with a space yields null,
      * and getMimeType then gives BINARY.
      */
-    private val FILENAME_PATTERN = "[a-zA-Z_0-9\\.\\-\\(\\)\\%]+".toRegex()
+    private val FILENAME_PATTERN = "[a-zA-Z_0-9\\.\\-\\(\\)\\%=]+".toRegex()
     /**
      * Must match the whole uri, so a query or fragment after it blocks a match. "a.ism/manifest",
      * "a.isml" and "a.ism/manifest(format=x)" all match.

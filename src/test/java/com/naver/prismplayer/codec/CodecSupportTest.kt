@@ -17,6 +17,7 @@ class CodecSupportTest {
         assertEquals(CodecSupport.VIDEO_MP4, CodecSupport.getMimeType("https://host/v/clip.MP4?sig=1#t=2"))
         // The Smooth Streaming URL form.
         assertEquals(CodecSupport.APPLICATION_SS, CodecSupport.getMimeType("https://host/a.ism/manifest"))
+        assertEquals(CodecSupport.APPLICATION_SS, CodecSupport.getMimeType("https://host/a.ism/manifest(format=mpd-time-csf)"))
         // The platform's map, else BINARY.
         assertEquals("image/png", CodecSupport.getMimeType("https://host/cover.png"))
         assertEquals(CodecSupport.BINARY, CodecSupport.getMimeType("https://host/file.nosuchext"))
