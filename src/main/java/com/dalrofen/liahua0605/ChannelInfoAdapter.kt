@@ -19,12 +19,12 @@ class ChannelInfoAdapter : BaseQuickAdapter<ChannelInfoData,
         ChannelInfoAdapter.ChannelInfoViewHolder>() {
 
     /**
-     * The row is inflated with no parent and not attached; the RecyclerView attaches the root
-     * itself when the holder is laid out.
+     * The row is inflated against the RecyclerView, so its root keeps its layout params, but not
+     * attached; the RecyclerView attaches the root itself when the holder is laid out.
      */
     class ChannelInfoViewHolder(parent: ViewGroup, val binding:
     ItemChannelInfoBinding = ItemChannelInfoBinding.inflate(LayoutInflater.from(parent.context),
-        null, false)) : RecyclerView.ViewHolder(binding.root)
+        parent, false)) : RecyclerView.ViewHolder(binding.root)
 
     override fun onBindViewHolder(holder: ChannelInfoViewHolder, position: Int, item: ChannelInfoData?) {
 

@@ -1,8 +1,8 @@
 package com.dalrofen.liahua0605
 
 import android.content.Context
-import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,12 +18,12 @@ class ChannelProductAdapter : BaseQuickAdapter<ChannelProductData,
         ChannelProductAdapter.ChannelProductViewHolder>() {
 
     /**
-     * The RecyclerView attaches the inflated root itself, so it is neither given a parent nor
-     * attached here.
+     * The row is inflated against the RecyclerView, so its root keeps its layout params, but not
+     * attached; the RecyclerView attaches the root itself when the holder is laid out.
      */
     class ChannelProductViewHolder(parent: ViewGroup, val binding:
     ItemChannelProductBinding = ItemChannelProductBinding.inflate(LayoutInflater.from(parent.context),
-        null, false)) : RecyclerView.ViewHolder(binding.root)
+        parent, false)) : RecyclerView.ViewHolder(binding.root)
 
     override fun onBindViewHolder(holder: ChannelProductViewHolder, position: Int, item: ChannelProductData?) {
 
@@ -31,9 +31,12 @@ class ChannelProductAdapter : BaseQuickAdapter<ChannelProductData,
 
         loadRoundImage(context, item.productImageUrl, Utils.dpToPx(context, 16f), holder.binding.itemChannelProductImageView)
 
-        if (!TextUtils.isEmpty(item.discountRate.toString())) {
+        if (item.discountRate != 0) {
             // The rate is shown as a plain integer with a percent sign, e.g. 15 gives "15%".
             holder.binding.discountRateTextView.text = "${item.discountRate}%"
+            holder.binding.discountRateTextView.visibility = View.VISIBLE
+        } else {
+            holder.binding.discountRateTextView.visibility = View.GONE
         }
         /**
          * The price is grouped per the device locale, e.g. 25000 gives "25,000원".

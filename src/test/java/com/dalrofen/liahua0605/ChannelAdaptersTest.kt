@@ -44,6 +44,8 @@ class ChannelAdaptersTest {
 
         val first = (list.findViewHolderForAdapterPosition(0) as ChannelInfoAdapter.ChannelInfoViewHolder).binding
         assertEquals("Channel A", first.channelNameTextView.text.toString())
+        // The row root keeps its match_parent width.
+        assertEquals(1080, first.root.width)
         assertEquals(View.VISIBLE, first.verified.visibility)
         assertEquals(View.VISIBLE, first.recentVideoContainer.visibility)
         assertEquals("2024.06.05", first.dateTextView.text.toString())
@@ -94,5 +96,6 @@ class ChannelAdaptersTest {
         assertEquals("15%", row.discountRateTextView.text.toString())
         assertEquals("25,000원", row.priceTextView.text.toString())
         assertEquals("Shirt", row.nameTextView.text.toString())
+        assertEquals(1080, row.root.width)
     }
 }
